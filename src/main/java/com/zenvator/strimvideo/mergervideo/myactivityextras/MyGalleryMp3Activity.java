@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import studio.storage.paths.StorageDirs;
 import studio.text.style.TextStyler;
@@ -137,11 +138,11 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
             case R.id.button:
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                    playButton.setImageDrawable(a.h.e.a_2.c(getApplication(), android.R.drawable.ic_media_play));
+                    playButton.setImageDrawable(ContextCompat.getDrawable(getApplication(), android.R.drawable.ic_media_play));
 
                 } else {
                     mediaPlayer.start();
-                    playButton.setImageDrawable(a.h.e.a_2.c(getApplication(), android.R.drawable.ic_media_pause));
+                    playButton.setImageDrawable(ContextCompat.getDrawable(getApplication(), android.R.drawable.ic_media_pause));
 
                 }
                 break;
@@ -157,9 +158,10 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
 
-        // Resets the panel to the start of the track. The progress loop has already stopped,
-        // because the position equals the duration.
-        playButton.setImageDrawable(a.h.e.a_2.c(getApplication(), android.R.drawable.ic_media_play));
+        // Resets the panel to the start of the track. The progress loop is stopped first, since
+        // a tick after completion would show the duration again.
+        handler.removeCallbacks(progressUpdater);
+        playButton.setImageDrawable(ContextCompat.getDrawable(getApplication(), android.R.drawable.ic_media_play));
         seekBar.setProgress(0);
         currentTimeView.setText("0:00");
     }
@@ -190,6 +192,7 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
 
             // No type filter is applied, so subfolders and non-audio files are listed too.
             files = musicDir.listFiles();// Load all audio files inside data folder
+            Arrays.sort(files, Collections.reverseOrder());
             filePaths = new String[files.length];
             fileNames = new String[files.length];
 
@@ -200,8 +203,6 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
         }
         if (null != filePaths)
             if (this.filePaths.length > 0) {
-                Arrays.sort(this.filePaths, Collections.reverseOrder());
-
                 songAdapter = new SongListAdapter(getApplicationContext(), fileNames);
                 gridView.setAdapter(songAdapter);
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -287,7 +288,7 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             }
-        playButton.setImageDrawable(a.h.e.a_2.c(getApplication(), android.R.drawable.ic_media_play));
+        playButton.setImageDrawable(ContextCompat.getDrawable(getApplication(), android.R.drawable.ic_media_play));
 
     }
 
@@ -466,7 +467,7 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
                     super.onPostExecute(aVoid);
                     try {
                         mediaPlayer.start();
-                        playButton.setImageDrawable(a.h.e.a_2.c(getApplication(), android.R.drawable.ic_media_pause));
+                        playButton.setImageDrawable(ContextCompat.getDrawable(getApplication(), android.R.drawable.ic_media_pause));
                         startProgressUpdates();
                         seekBar.setProgress(0);
                         seekBar.setMax(100);
@@ -487,11 +488,11 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
     public final void setupToolbar(String title) {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        p().f(true);
-        p().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView nameView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         nameView.setText(title);
-        p().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextStyler.apply(this, TextStyler.defaultStyle, nameView);
     }
 
@@ -508,7 +509,7 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
-        playButton.setImageDrawable(a.h.e.a_2.c(getApplication(), android.R.drawable.ic_media_play));
+        playButton.setImageDrawable(ContextCompat.getDrawable(getApplication(), android.R.drawable.ic_media_play));
         Intent intent = new Intent(getApplication(), MySongEditActivity.class);
         intent.putExtra("path", path);
         intent.putExtra("value", "Music");

@@ -83,11 +83,11 @@ public class MyReloadProjectVideosActivity extends AppCompatActivity implements 
     public final void setupToolbar(String title) {
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        p().f(true);
-        p().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView nameView = toolbar.findViewById(R.id.toolbar_title);
         nameView.setText(title);
-        p().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextStyler.apply(this, TextStyler.defaultStyle, nameView);
     }
 

@@ -19,8 +19,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,10 +35,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.media.picker.common.util.PathUtils;
-import lib.storage.config.StorageDirs;
-import lib.ui.text.TextStyler;
 import lib.videoedit.core.adapter.FilterAdapter;
 import lib.videoedit.core.media.VideoSource;
+import studio.storage.paths.StorageDirs;
+import studio.text.style.TextStyler;
 
 public class MyVideoFilterActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -198,7 +201,7 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
 
         filterList = (RecyclerView) findViewById(R.id.rv_filter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.i(0);
+        linearLayoutManager.setOrientation(0);
         filterList.setLayoutManager(linearLayoutManager);
         filterAdapter = new FilterAdapter(this);
         filterList.setAdapter(filterAdapter);
@@ -275,15 +278,15 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
 
 
     public final void showSaveDialog() {
-        a.a.k.a_2.a_3 builder = new a.a.k.a_2.a_3(this, R.style.dialog);
-        builder.b((int) R.string.app_name);
-        builder.a((String) (String.format(getString(R.string.str_set_title_filter_save), StorageDirs.filterVideoDir.getAbsoluteFile())));
-        builder.b(getString(R.string.str_cancel), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
+        builder.setTitle((int) R.string.app_name);
+        builder.setMessage((String) (String.format(getString(R.string.str_set_title_filter_save), StorageDirs.filterVideoDir.getAbsoluteFile())));
+        builder.setNegativeButton(getString(R.string.str_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
             }
         });
-        builder.a(getString(R.string.str_action_save_videofilter), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.str_action_save_videofilter), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
 
@@ -312,12 +315,12 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
                 savingLayout.setVisibility(View.VISIBLE);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     public final void checkStoragePermission() {
-        int writePermission = a.h.e.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readPermission = a.h.e.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
 
         List arrayList = new ArrayList();
         if (writePermission != 0) {
@@ -341,7 +344,7 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
         }
         // Permissions still missing are requested with code 100. The picker opens directly only
         // when none are missing.
-        a.h.d.a_2.a(this, permissionArray, 100);
+        ActivityCompat.requestPermissions(this, permissionArray, 100);
     }
 
     public final void hideFilterPanel() {
@@ -372,22 +375,22 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
     }
 
     public final void showExitDialog() {
-        a.a.k.a_2.a_3 builder = new a.a.k.a_2.a_3(this, R.style.dialog);
-        builder.b((int) R.string.app_name);
-        builder.a(R.string.str_set_title_filter_main);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
+        builder.setTitle((int) R.string.app_name);
+        builder.setMessage(R.string.str_set_title_filter_main);
 
-        builder.b(getString(R.string.str_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.str_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
             }
         });
-        builder.a(getString(R.string.str_ok_button), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.str_ok_button), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 finish();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     public final void showFilterPanel() {
@@ -442,13 +445,13 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
 
     public final void setupToolbar(String title) {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        p().f(true);
-        p().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText(title);
-        p().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextStyler.apply(this, TextStyler.titleStyle, mTitle);
 
     }

@@ -1,0 +1,9 @@
+package com.zenvator.strimvideo.mergervideo.myactivityextras;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen that the other screens open. Its own content is not part of this source.
+ */
+public class MyFolderExtractPhotosActivity extends AppCompatActivity {
+}

@@ -1,0 +1,24 @@
+package app.ui.units;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class DensityUtilsTest {
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void convertsDpByTheHorizontalDpi() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(320f, context.getResources().getDisplayMetrics().xdpi, 0f);
+        assertEquals(2.0f, DensityUtils.getDensity(context), 0f);
+        assertEquals(20, DensityUtils.dpToPx(context, 10));
+    }
+}
