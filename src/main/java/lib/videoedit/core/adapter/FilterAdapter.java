@@ -39,12 +39,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Holder> {
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_name, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(final Holder holder, int position) {
-        ((TextView) holder.itemView).setText(types[position].name());
+        final Holder holder = new Holder(LayoutInflater.from(context).inflate(R.layout.item_name, parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,6 +50,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Holder> {
                 }
             }
         });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        ((TextView) holder.itemView).setText(types[position].name());
     }
 
     @Override
