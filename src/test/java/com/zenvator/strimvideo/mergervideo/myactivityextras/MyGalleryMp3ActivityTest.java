@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
 
 import studio.storage.paths.StorageDirs;
 
@@ -79,7 +77,7 @@ public class MyGalleryMp3ActivityTest {
         assertEquals(DataSource.toDataSource(second.getAbsolutePath()),
                 shadowOf(activity.mediaPlayer).getDataSource());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(13500));
+        Screens.idleFor(13500);
         assertEquals("1:05", activity.totalTimeView.getText().toString());
         assertEquals("0:13", activity.currentTimeView.getText().toString());
         assertEquals(20, activity.seekBar.getProgress());
@@ -110,7 +108,7 @@ public class MyGalleryMp3ActivityTest {
     @Test
     public void theEndOfATrackResetsThePanel() throws Exception {
         MyGalleryMp3Activity activity = startPlaying();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        Screens.idleFor(70000);
         assertFalse(activity.mediaPlayer.isPlaying());
         assertEquals(0, activity.seekBar.getProgress());
         assertEquals("0:00", activity.currentTimeView.getText().toString());

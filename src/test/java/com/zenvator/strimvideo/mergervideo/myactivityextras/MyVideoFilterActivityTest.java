@@ -15,7 +15,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaFormat;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
 
 import lib.videoedit.core.media.VideoSource;
 import studio.storage.paths.StorageDirs;
@@ -55,10 +53,6 @@ public class MyVideoFilterActivityTest {
 
     private static AlertDialog latestDialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
@@ -102,11 +96,11 @@ public class MyVideoFilterActivityTest {
     public void filterPanelSlidesInAndOut() {
         MyVideoFilterActivity activity = start();
         activity.findViewById(R.id.filter).performClick();
-        idleFor(300);
+        Screens.idleFor(300);
         assertEquals(View.VISIBLE, activity.filterLayout.getVisibility());
         activity.strengthSeekBar.setVisibility(View.VISIBLE);
         activity.findViewById(R.id.iv_filter_close).performClick();
-        idleFor(300);
+        Screens.idleFor(300);
         assertEquals(View.INVISIBLE, activity.filterLayout.getVisibility());
         assertEquals(View.INVISIBLE, activity.strengthSeekBar.getVisibility());
     }
