@@ -15,9 +15,10 @@ public class DensityUtilsTest {
 
     @Test
     @Config(qualifiers = "xhdpi")
-    public void convertsDpByTheHorizontalDpi() {
+    public void convertsDpByTheLogicalDensity() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(320f, context.getResources().getDisplayMetrics().xdpi, 0f);
+        // The measured dpi of a real panel seldom matches its density bucket.
+        context.getResources().getDisplayMetrics().xdpi = 300f;
         assertEquals(2.0f, DensityUtils.getDensity(context), 0f);
         assertEquals(20, DensityUtils.dpToPx(context, 10));
     }

@@ -239,6 +239,10 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        handler.removeCallbacks(progressUpdater);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
 
@@ -346,6 +350,7 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
     public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2) {
 
 
+        Toast.makeText(getApplication(), getString(R.string.toast_error) + paramInt1, Toast.LENGTH_SHORT).show();
         // Returning false makes MediaPlayer call onCompletion after an error, which resets the
         // panel.
         return false;
@@ -441,17 +446,21 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
             // being reset.
             handler.removeCallbacks(progressUpdater);
             // A player must be idle before setDataSource, whatever state the previous track left
-            // it in.
-            mediaPlayer.reset();
+            // it in. The lock makes the reset wait for a prepare still running on the pool.
+            synchronized (mediaPlayer) {
+                mediaPlayer.reset();
+            }
             new AsyncTask<String, Integer, Void>() {
                 @Override
                 public Void doInBackground(String... strings) {
                     try {
-                        mediaPlayer.setDataSource(strings[0]);
-                        mediaPlayer.prepare();
+                        synchronized (mediaPlayer) {
+                            mediaPlayer.setDataSource(strings[0]);
+                            mediaPlayer.prepare();
+                        }
                     } catch (Exception e) {
-                        // If preparation fails, the error is only printed. start() then throws
-                        // IllegalStateException, which is caught below, so nothing plays.
+                        // If preparation fails, the error is printed here. start() below then
+                        // fails too, and the player reports it to onError, which tells the user.
                         e.printStackTrace();
                     }
                     return null;

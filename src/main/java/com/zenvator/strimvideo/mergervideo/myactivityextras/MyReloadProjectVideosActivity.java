@@ -128,8 +128,8 @@ public class MyReloadProjectVideosActivity extends AppCompatActivity implements 
      * If loading fails, the list keeps its previous value, which is null on first use.
      */
     public final void loadProjects() {
-        try {
-            ProjectDatabase db = new ProjectDatabase(hostActivity, "dataProjects.sqlite");
+        // The helper closes the database when the block ends, whether it loaded or failed.
+        try (ProjectDatabase db = new ProjectDatabase(hostActivity, "dataProjects.sqlite")) {
             db.open();
             this.app = MainStartSiliverMyApplication.getInstance();
             MainStartSiliverMyApplication.projects = db.getProjects();

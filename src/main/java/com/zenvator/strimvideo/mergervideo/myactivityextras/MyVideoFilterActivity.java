@@ -298,7 +298,7 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
                 progressBar.setProgress(0);
                 try {
                     // A failure here is only logged, and the save is started anyway.
-                    StorageDirs.filterVideoDir.mkdir();
+                    StorageDirs.filterVideoDir.mkdirs();
                 } catch (Exception e) {
                     e.printStackTrace();
                     String str = "Error";

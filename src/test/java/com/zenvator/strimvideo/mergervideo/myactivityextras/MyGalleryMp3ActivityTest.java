@@ -15,7 +15,9 @@ import com.zenvator.strimvideo.mergervideo.myactivity.MySongEditActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -129,6 +131,18 @@ public class MyGalleryMp3ActivityTest {
         MyGalleryMp3Activity other = start();
         other.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void destroyReleasesThePlayerAndStopsTheLoop() throws Exception {
+        ActivityController<MyGalleryMp3Activity> controller =
+                Robolectric.buildActivity(MyGalleryMp3Activity.class).setup();
+        MyGalleryMp3Activity activity = controller.get();
+        activity.gridView.performItemClick(null, 0, 0);
+        Screens.await(() -> activity.mediaPlayer.isPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
+        assertFalse(activity.handler.hasCallbacks(activity.progressUpdater));
     }
 
     @Test

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Comparator;
 
 import lib.videoedit.core.media.VideoSource;
 import studio.storage.paths.StorageDirs;
@@ -117,9 +119,12 @@ public class MyVideoFilterActivityTest {
     }
 
     @Test
-    public void saveStartsSavingAndCancelStopsIt() {
+    public void saveStartsSavingAndCancelStopsIt() throws Exception {
+        // A fresh install has no app folder yet: the save makes it.
+        if (StorageDirs.root.exists()) {
+            Files.walk(StorageDirs.root.toPath()).sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        }
         MyVideoFilterActivity activity = start();
-        StorageDirs.root.mkdirs();
         activity.progressBar.setProgress(30);
         activity.findViewById(R.id.save).performClick();
         AlertDialog dialog = latestDialog();
