@@ -175,7 +175,7 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
         setupToolbar("Gallery Music");
         initViews();
         //--------Check SDCARD-------------//
-        backgroundLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
+        backgroundLayer = findViewById(R.id.BackgroundBlurLayer);
         backgroundLayer.setImageResource(R.drawable.background1);
 
         // If storage is not mounted, musicDir stays null and the activity closes through the "Not
@@ -393,23 +393,23 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
         // Runs first so the player and PlaybackHelper exist before any view listener can fire.
         initMediaPlayer();
 
-        gridView = (GridView) findViewById(R.id.gallery_grid_view);
+        gridView = findViewById(R.id.gallery_grid_view);
 
         gridView.setNumColumns(4);
-        backgroundLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
-        playerLayout = (LinearLayout) findViewById(R.id.viewPlayMp3);
+        backgroundLayer = findViewById(R.id.BackgroundBlurLayer);
+        playerLayout = findViewById(R.id.viewPlayMp3);
         // Starts hidden; onKeyDown uses this visibility to decide whether Back closes the panel or
         // the screen.
         playerLayout.setVisibility(View.GONE);
-        currentTimeView = (TextView) findViewById(R.id.tv_current_time);
-        totalTimeView = (TextView) findViewById(R.id.tv_total_time);
-        titleView = (TextView) findViewById(R.id.titleMp3Playing);
-        playButton = (com.google.android.material.floatingactionbutton.FloatingActionButton) findViewById(R.id.button);
-        localFileView = (TextView) findViewById(R.id.tvFileLocal);
-        cutterButton = (com.google.android.material.floatingactionbutton.FloatingActionButton) findViewById(R.id.btnIntentMp3Cutter);
+        currentTimeView = findViewById(R.id.tv_current_time);
+        totalTimeView = findViewById(R.id.tv_total_time);
+        titleView = findViewById(R.id.titleMp3Playing);
+        playButton = findViewById(R.id.button);
+        localFileView = findViewById(R.id.tvFileLocal);
+        cutterButton = findViewById(R.id.btnIntentMp3Cutter);
         playButton.setOnClickListener(this);
         cutterButton.setOnClickListener(this);
-        seekBar = (SeekBar) findViewById(R.id.seekBarPlayer);
+        seekBar = findViewById(R.id.seekBarPlayer);
         seekBar.setOnSeekBarChangeListener(this);
     }
 
@@ -420,7 +420,7 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
 
         try {
             //Load Banner
-            LinearLayout adMobViewLayout = (LinearLayout) findViewById(R.id.rootAdsView);
+            LinearLayout adMobViewLayout = findViewById(R.id.rootAdsView);
             this.adHelper = new BannerAdHelper(this);
             this.adHelper.load(adMobViewLayout);
         } catch (Exception e) {
@@ -495,11 +495,11 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
     }
 
     public final void setupToolbar(String title) {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView nameView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView nameView = toolbar.findViewById(R.id.toolbar_title);
         nameView.setText(title);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextStyler.apply(this, TextStyler.defaultStyle, nameView);

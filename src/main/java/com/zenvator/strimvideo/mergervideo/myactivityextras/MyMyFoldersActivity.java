@@ -94,7 +94,7 @@ public class MyMyFoldersActivity extends AppCompatActivity {
 
     public final void initViews() {
         setupToolbar(getString(R.string.title_my_folder));
-        listContainer = (LinearLayout) findViewById(R.id.main);
+        listContainer = findViewById(R.id.main);
         gridView = findViewById(R.id.gridView);
         initFolderGrid();
         setupItemClicks();

@@ -92,8 +92,8 @@ public class MyReloadProjectVideosActivity extends AppCompatActivity implements 
     }
 
     public final void initProjectList() {
-        this.projectList = (RecyclerView) findViewById(R.id.rvAllProject);
-        TextView tvNotProject = (TextView) findViewById(R.id.tvnotproject);
+        this.projectList = findViewById(R.id.rvAllProject);
+        TextView tvNotProject = findViewById(R.id.tvnotproject);
         tvNotProject.setVisibility(View.GONE);
 
         // The banner is created only when projects exist. Otherwise adHelper stays null, hence the
@@ -115,7 +115,7 @@ public class MyReloadProjectVideosActivity extends AppCompatActivity implements 
 
     public final void initAdBanner() {
         this.adHelper = new BannerAdHelper(this);
-        LinearLayout adMobViewLayout = (LinearLayout) findViewById(R.id.rootAdsView);
+        LinearLayout adMobViewLayout = findViewById(R.id.rootAdsView);
         this.adHelper.load(adMobViewLayout);
     }
 

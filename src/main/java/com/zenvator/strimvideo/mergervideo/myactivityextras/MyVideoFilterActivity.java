@@ -150,7 +150,7 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.my_main_video_filter);
+        setContentView(R.layout.my_main_video_filter);
         setupToolbar(getString(R.string.title_filter_video));
         try {
             videoPath = getIntent().getStringExtra("path");
@@ -182,7 +182,7 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
         }
         // frame interval in milliseconds
         VideoSource.getInstance().setFrameInterval(1000 / frameRate);
-        filterView = (MyVideoFilterView) findViewById(R.id.video_filter_view);
+        filterView = findViewById(R.id.video_filter_view);
         // square preview, as wide as the screen
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
@@ -199,7 +199,7 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        filterList = (RecyclerView) findViewById(R.id.rv_filter);
+        filterList = findViewById(R.id.rv_filter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(0);
         filterList.setLayoutManager(linearLayoutManager);
@@ -219,13 +219,13 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        strengthSeekBar = (SeekBar) findViewById(R.id.filter_strength);
+        strengthSeekBar = findViewById(R.id.filter_strength);
         this.strengthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps progress to intensity: 75 gives 0.75. setNeedRestart follows every change
                 // so the preview shows the new intensity.
-                MyVideoFilterActivity.this.filterView.getMovieRender().setFilterIntensity(((float) seekBar.getProgress()) * 1.0f / 100.0f);
+                MyVideoFilterActivity.this.filterView.getMovieRender().setFilterIntensity(seekBar.getProgress() / 100.0f);
                 MyVideoFilterActivity.this.filterView.setNeedRestart();
             }
 
@@ -248,8 +248,8 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
         findViewById(R.id.save).setOnClickListener(this);
         findViewById(R.id.cancel).setOnClickListener(this);
         findViewById(R.id.iv_filter_close).setOnClickListener(this);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        controlButton = (ImageView) findViewById(R.id.control);
+        progressBar = findViewById(R.id.progress);
+        controlButton = findViewById(R.id.control);
         controlButton.setOnClickListener(this);
         // Starts selected to match playing being true.
         controlButton.setSelected(true);
@@ -279,8 +279,8 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
 
     public final void showSaveDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
-        builder.setTitle((int) R.string.app_name);
-        builder.setMessage((String) (String.format(getString(R.string.str_set_title_filter_save), StorageDirs.filterVideoDir.getAbsoluteFile())));
+        builder.setTitle(R.string.app_name);
+        builder.setMessage(String.format(getString(R.string.str_set_title_filter_save), StorageDirs.filterVideoDir.getAbsoluteFile()));
         builder.setNegativeButton(getString(R.string.str_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -351,7 +351,7 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
         View view = this.filterLayout;
         // Slides the panel down by its own current height. It is made invisible only when the
         // animation ends, so it stays visible while it moves.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0f, (float) view.getHeight()});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", 0.0f, view.getHeight());
         animator.setDuration(200);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -376,7 +376,7 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
 
     public final void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
-        builder.setTitle((int) R.string.app_name);
+        builder.setTitle(R.string.app_name);
         builder.setMessage(R.string.str_set_title_filter_main);
 
         builder.setNegativeButton(getString(R.string.str_cancel), new DialogInterface.OnClickListener() {
@@ -397,7 +397,7 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
         View view = this.filterLayout;
         // Slides up from its own height to rest. It is made visible when the animation starts, so
         // the slide can be seen.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", new float[]{(float) view.getHeight(), 0.0f});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", view.getHeight(), 0.0f);
         animator.setDuration(200);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -444,12 +444,12 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
     }
 
     public final void setupToolbar(String title) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText(title);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextStyler.apply(this, TextStyler.titleStyle, mTitle);
