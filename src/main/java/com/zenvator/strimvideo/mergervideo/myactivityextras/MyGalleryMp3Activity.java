@@ -489,8 +489,6 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
             }.executeOnExecutor(executor, path);
 
         } catch (Exception e) {
-
-            String str = "Exception: " + e;
         }
     }
 

@@ -74,7 +74,6 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
                 // If the result carries no data, this throws, and the catch shows the
                 // not-supported toast.
                 String path = PathUtils.getPath(getApplication(), data.getData());
-                String message = "onActivityResult: " + path;
                 // Matches a lowercase ".mp4" suffix only, so "clip.MP4" is rejected. A null or
                 // empty path is also rejected.
                 if (!isMp4File(path)) {
@@ -173,11 +172,6 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
         try {
             frameRate = format.getInteger("frame-rate");
         } catch (Exception e) {
-            StringBuilder sb = new StringBuilder();
-            int defaultFrameRate = 30;
-            sb.append("");
-            sb.append(defaultFrameRate);
-            String rateText = sb.toString();
             e.printStackTrace();
         }
         // frame interval in milliseconds
@@ -301,12 +295,6 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
                     StorageDirs.filterVideoDir.mkdirs();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    String str = "Error";
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(str);
-                    sb.append(e);
-                    String errorText = sb.toString();
-
                 }
                 filterView.startSave();
                 // Swaps the controls for the saving layout. The cancel button swaps them back
