@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.media.MediaFormat;
 import android.os.Build;
@@ -109,7 +110,7 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
             case R.id.addVideo:
                 // Runtime permission checks exist from API 23 on. Older versions open the picker
                 // directly.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     openVideoPicker();
                     return;
                 } else {
@@ -195,7 +196,7 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
 
         filterList = findViewById(R.id.rv_filter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         filterList.setLayoutManager(linearLayoutManager);
         filterAdapter = new FilterAdapter(this);
         filterList.setAdapter(filterAdapter);
@@ -251,7 +252,7 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -311,10 +312,10 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
         int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
 
         List arrayList = new ArrayList();
-        if (writePermission != 0) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (readPermission != 0) {
+        if (readPermission != PackageManager.PERMISSION_GRANTED) {
             arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
         }
         String[] permissionArray;
