@@ -313,7 +313,7 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 
@@ -347,17 +347,17 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 
 
-        Toast.makeText(getApplication(), getString(R.string.toast_error) + paramInt1, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplication(), getString(R.string.toast_error) + what, Toast.LENGTH_SHORT).show();
         // Returning false makes MediaPlayer call onCompletion after an error, which resets the
         // panel.
         return false;
     }
 
     @Override
-    public boolean onInfo(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
 
         return false;
     }

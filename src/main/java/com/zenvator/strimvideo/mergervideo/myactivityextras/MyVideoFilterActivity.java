@@ -311,17 +311,17 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
         int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
 
-        List arrayList = new ArrayList();
+        List<String> missingPermissions = new ArrayList<>();
         if (writePermission != PackageManager.PERMISSION_GRANTED) {
-            arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (readPermission != PackageManager.PERMISSION_GRANTED) {
-            arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
+            missingPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
         }
         String[] permissionArray;
-        if (!arrayList.isEmpty()) {
-            permissionArray = new String[arrayList.size()];
-            arrayList.toArray(permissionArray);
+        if (!missingPermissions.isEmpty()) {
+            permissionArray = new String[missingPermissions.size()];
+            missingPermissions.toArray(permissionArray);
         } else {
             // Null means nothing is missing, which the check below treats the same as an empty
             // array.
@@ -425,11 +425,11 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    public final boolean isMp4File(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final boolean isMp4File(String path) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
-        return str.endsWith(".mp4");
+        return path.endsWith(".mp4");
     }
 
     public final void setupToolbar(String title) {
