@@ -56,7 +56,7 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
 
     public static int KEEP_ALIVE_SECONDS = 10;
 
-    public static BlockingQueue<Runnable> poolQueue = new LinkedBlockingQueue(MAX_POOL_SIZE);
+    public static BlockingQueue<Runnable> poolQueue = new LinkedBlockingQueue<>(MAX_POOL_SIZE);
 
     /**
      * One static pool is shared by every instance. 60 core threads stay alive; extra threads up to
@@ -113,8 +113,8 @@ public class MyGalleryMp3Activity extends AppCompatActivity implements View.OnCl
             } catch (final IllegalStateException e) {
             }
 
-            totalTimeView.setText("" + playbackHelper.formatTime(totalTime));
-            currentTimeView.setText("" + playbackHelper.formatTime(currentTime));
+            totalTimeView.setText(playbackHelper.formatTime(totalTime));
+            currentTimeView.setText(playbackHelper.formatTime(currentTime));
 
             // The loop stops once the formatted times match. That happens at the end of a track,
             // and also when both reads failed and stayed 0. Because the strings are compared, it

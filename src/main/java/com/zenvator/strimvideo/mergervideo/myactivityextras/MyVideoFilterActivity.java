@@ -126,7 +126,7 @@ public class MyVideoFilterActivity extends AppCompatActivity implements View.OnC
             case R.id.control:
                 // Flips the flag. setPlaying then stores the same value again and updates the
                 // button.
-                playing ^= true;
+                playing = !playing;
                 setPlaying(playing);
                 return;
             case R.id.filter:
